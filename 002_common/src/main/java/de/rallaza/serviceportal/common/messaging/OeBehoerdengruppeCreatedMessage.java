@@ -1,0 +1,29 @@
+package de.rallaza.serviceportal.common.messaging;
+
+import java.io.Serializable;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@ToString
+public class OeBehoerdengruppeCreatedMessage implements Serializable
+{
+  private static final long serialVersionUID = 1L;
+
+  private Long organisationseinheitsId;
+
+  private Long oeBehoerdengruppenId;
+
+  private Long behoerdengruppenId;
+
+  private String mandantId;
+
+  private String creatorId;
+}

@@ -1,0 +1,23 @@
+package de.rallaza.serviceportal.common.messaging;
+
+import java.io.Serializable;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@ToString
+public class RegionDeletedMessage implements Serializable
+{
+  private static final long serialVersionUID = 1L;
+
+  private String mandant;
+
+  private Long regionId;
+}

@@ -1,0 +1,11 @@
+package de.rallaza.serviceportal.common.messaging;
+
+public enum TextManagementMessageType
+{
+  PUBLISH,
+
+  DELETE,
+
+  REPUBLISH
+
+}

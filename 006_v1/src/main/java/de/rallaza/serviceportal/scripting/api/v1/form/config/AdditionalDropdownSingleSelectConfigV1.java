@@ -1,0 +1,32 @@
+package de.rallaza.serviceportal.scripting.api.v1.form.config;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonInclude.Include;
+
+import lombok.Builder;
+import lombok.Data;
+
+@Data
+@Builder
+public class AdditionalDropdownSingleSelectConfigV1 implements AdditionalFieldConfigV1
+{
+  /**
+   * Enables or disables the filter field for the dropdown menu.
+   */
+  @JsonInclude(value = Include.NON_NULL)
+  private Boolean filterable;
+
+  @Override
+  public AdditionalDropdownSingleSelectConfigV1 clone()
+  {
+    try
+    {
+      return (AdditionalDropdownSingleSelectConfigV1)super.clone();
+    }
+    catch (CloneNotSupportedException e)
+    {
+      throw new RuntimeException(e);
+    }
+  }
+
+}
