@@ -83,7 +83,8 @@ public class GetAuthorizationTokenHandler
           StandardCharsets.UTF_8
       );
       var headers = generateHeadersForTokenRequest(config.getMandant());
-      var token = serverConnectionHelper.post(config, path, headers, pwd.getBytes(StandardCharsets.UTF_8));
+      var token = serverConnectionHelper.sendPostRequestAndReadResponseAsString(config,
+          pwd.getBytes(StandardCharsets.UTF_8), headers, path);
       // Any existing entry containing "Bearer" is dropped before the new token is added. Other
       // header entries stay.
       authorization.getAuthorizationHeader().removeIf(x -> x.contains("Bearer"));

@@ -70,7 +70,7 @@ public class ScriptHandlingBase
    * BPMN 2.0 model namespace; getChild finds process elements only when they are in this
    * namespace.
    */
-  public static final Namespace ns = Namespace.getNamespace("http://www.omg.org/spec/BPMN/20100524/MODEL");
+  public static final Namespace BPMN_NAMESPACE = Namespace.getNamespace("http://www.omg.org/spec/BPMN/20100524/MODEL");
 
   /**
    * Optional "m<digits>." and "p<digits>." prefixes, then the id, optionally in braces. For
@@ -156,7 +156,7 @@ public class ScriptHandlingBase
   public static Element getProcess(Document doc)
   {
     // Returns only the first process child, or null if the root has none.
-    return doc.getRootElement().getChild("process", ns);
+    return doc.getRootElement().getChild("process", BPMN_NAMESPACE);
   }
 
 }

@@ -97,12 +97,12 @@ public class BuildModelHandler {
         {
             log.debug("Verarbeite Datei " + srcFile);
             Document doc = ScriptHandlingBase.loadFileToXmlDocument(srcFile);
-            // The document is changed in place and saved under its name plus "20.xml": "a.bpmn"
-            // becomes "a.bpmn20.xml", "a.bpmn20.xml" becomes "a.bpmn20.xml20.xml".
+            // The document is changed in place and saved as "<name>.bpmn20.xml": "a.bpmn" and
+            // "a.bpmn20.xml" both become "a.bpmn20.xml".
             buildModelToDocument(doc);
             // Modell in den build-Ordner schreiben
             ScriptHandlingBase.writeXmlDocumentToFile(doc, fileFunction.get() + BUILD_DIR + "/models/"
-                    + srcFile.getName() + "20.xml");
+                    + StringUtils.appendIfMissing(srcFile.getName(), "20.xml"));
         }
         catch (IOException | JDOMException e)
         {
@@ -136,12 +136,12 @@ public class BuildModelHandler {
     private void replaceScriptInProcessAndSubprocesses(Element process, String processId)
     {
         log.debug("Verarbeite SkriptTasks in " + process.getAttribute("id").getValue());
-        process.getChildren("scriptTask", ScriptHandlingBase.ns)
+        process.getChildren("scriptTask", ScriptHandlingBase.BPMN_NAMESPACE)
                 .forEach(task -> replaceScriptContent(processId, task));
 
         // Recurses into subprocesses at any depth, but only direct children with these tag names
         // are visited.
-        process.getChildren("subProcess", ScriptHandlingBase.ns)
+        process.getChildren("subProcess", ScriptHandlingBase.BPMN_NAMESPACE)
                 .forEach(subProcess -> replaceScriptInProcessAndSubprocesses(subProcess, processId));
     }
 
@@ -154,11 +154,12 @@ public class BuildModelHandler {
         File scrFile = new File(fileFunction.get() + getScriptSourceDir()
                 + "/" + processId + "/" + id + ScriptHandlingBase.getExtension(task));
 
-        Element script = task.getChild("script", ScriptHandlingBase.ns);
-        // A task without a script child gets one, so every task ends up holding its merged script.
+        Element script = task.getChild("script", ScriptHandlingBase.BPMN_NAMESPACE);
+        // A task without a script child gets one in the BPMN namespace, so every task ends up
+        // holding its merged script.
         if (script == null)
         {
-            script = new Element("script");
+            script = new Element("script", ScriptHandlingBase.BPMN_NAMESPACE);
             task.addContent(script);
         }
         String text;

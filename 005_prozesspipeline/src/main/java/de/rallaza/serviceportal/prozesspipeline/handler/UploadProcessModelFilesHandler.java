@@ -49,9 +49,9 @@ public class UploadProcessModelFilesHandler
   {
     log.info("Starte Upload der Prozessmodelldateien");
     // The archive is built fully in memory before the upload starts.
-    byte[] archive = FileHelper.createArchiveForFilesInFolder(
+    byte[] archive = FileHelper.createArchive(FileHelper.getFilesInFolderAsMap(
         Paths.get(projectDir.getPath(),
-            MODEL_DIR));
+            MODEL_DIR)));
     uploadArchive(archive);
     log.info("Upload der Prozessmodelldateien erfolgreich");
   }

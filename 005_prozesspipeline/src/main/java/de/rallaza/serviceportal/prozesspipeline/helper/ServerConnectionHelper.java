@@ -71,6 +71,26 @@ public class ServerConnectionHelper<T>
     return responseAsString;
   }
   
+  /**
+   * Schickt eine GET-Anfrage an den Server und gibt seine Antwort zurück.
+   *
+   * @param config {@link ProjectConfiguration}
+   * @param path Pfad unterhalb der URL des Servers
+   * @param headers zusätzliche Header
+   * @return {@link String}
+   * @throws IOException {@link IOException}
+   */
+  public String get(ProjectConfiguration config, String path, Map<String,String> headers)
+      throws IOException
+  {
+    String serverUrl = config.getEnvironmentConfiguration().getUrl() + path;
+    log.info("Lade Daten von " + serverUrl);
+    HttpURLConnection http = (HttpURLConnection) new URL(serverUrl).openConnection();
+    http.setRequestMethod("GET");
+    setRequestHeaders(config, headers, http);
+    return readResponseAsString(http);
+  }
+
   private void setConnectionParametersForPostRequest(ProjectConfiguration config, int length,
           Map<String,String> headers, HttpURLConnection http)
       throws ProtocolException
@@ -79,6 +99,15 @@ public class ServerConnectionHelper<T>
     http.setFixedLengthStreamingMode(length);
     http.setDoOutput(true);
     http.setRequestMethod("POST");
+    setRequestHeaders(config, headers, http);
+  }
+
+  /**
+   * Setzt den Mandanten, die Autorisierung aus der Konfiguration und die gegebenen Header.
+   */
+  private void setRequestHeaders(ProjectConfiguration config, Map<String,String> headers,
+          HttpURLConnection http)
+  {
     http.setRequestProperty("X-SP-Mandant", config.getMandant());
     config.getAuthorization().getAuthorizationHeader().forEach(entry -> http
             .setRequestProperty("Authorization", entry));

@@ -72,8 +72,8 @@ public class EnvironmentConfiguration
 
 
   /**
-   * Fills only the fields that are still null, so values already set win.
-   * processModelNameExtension is never copied. This changes and returns this object.
+   * Fills only the fields that are still null, so values already set win. This changes and returns
+   * this object.
    */
   public EnvironmentConfiguration amendData(EnvironmentConfiguration toAmend)
   {
@@ -92,6 +92,12 @@ public class EnvironmentConfiguration
     {
       log.debug("Verwende URL {}", toAmend.url);
       url = toAmend.url;
+    }
+
+    if (processModelNameExtension == null)
+    {
+      log.debug("Verwende Namenserweiterung {}", toAmend.processModelNameExtension);
+      processModelNameExtension = toAmend.processModelNameExtension;
     }
 
     return this;

@@ -53,12 +53,6 @@ public class ProjectConfiguration implements ObjectMapping
     public static ProjectConfiguration readProjectConfig(String environment, String mandant,
                                                          Function<String,File> fileFunction)
     {
-        // A null environment becomes "default", and the result always overwrites any environment
-        // value from project.json.
-        environment = Optional.ofNullable(environment).orElse("default");
-
-        ConfigVars vars = new ConfigVars(environment, mandant, fileFunction);
-
         File projectConfigPath = fileFunction.apply("/config/project.json");
 
         ProjectConfiguration config;
@@ -72,6 +66,13 @@ public class ProjectConfiguration implements ObjectMapping
         {
             throw new GradleScriptException("Konnte keine Projektkonfiguration einlesen", e);
         }
+
+        // A null environment becomes the one from project.json, else "default"; the environment
+        // files below are read for the result.
+        environment = Optional.ofNullable(environment)
+                .orElse(Optional.ofNullable(config.getEnvironment()).orElse("default"));
+
+        ConfigVars vars = new ConfigVars(environment, mandant, fileFunction);
 
         // A given mandant overrides the one from project.json; null keeps the file value.
         Optional.ofNullable(mandant).ifPresent(config::setMandant);

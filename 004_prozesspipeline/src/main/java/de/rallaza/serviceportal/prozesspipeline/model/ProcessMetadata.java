@@ -1,0 +1,8 @@
+package de.rallaza.serviceportal.prozesspipeline.model;
+
+/**
+ * Metadaten eines Prozesses in einem {@link ProcessModelUploadRequest}.
+ */
+public class ProcessMetadata
+{
+}

@@ -1,0 +1,8 @@
+package de.rallaza.serviceportal.scripting.api.v1.fitconnect;
+
+/**
+ * Signaturformat einer mitgelieferten Signatur.
+ */
+public enum FitConnectSignatureFormatV1
+{
+}

@@ -1,0 +1,8 @@
+package de.rallaza.serviceportal.scripting.api.v1.form.content;
+
+/**
+ * Inhalt eines Formulars, wie er einem Task übergeben wird.
+ */
+public class FormContentV1
+{
+}
