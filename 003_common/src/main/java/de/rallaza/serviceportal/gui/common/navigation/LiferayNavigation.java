@@ -42,9 +42,7 @@ public class LiferayNavigation
   public PortletURL createLink(PortletRequest request, String layoutFriendlyUrlName,
       String portletName) throws SystemException, PortalException
   {
-    return PortletURLFactoryUtil.create(request, portletName,
-        getLayout(getThemeDisplay(request), layoutFriendlyUrlName).getPlid(),
-        PortletRequest.RENDER_PHASE);
+    return createPortletURL(request, layoutFriendlyUrlName, portletName, PortletRequest.RENDER_PHASE);
   }
 
   public PortletURL createLink(HttpServletRequest request, String layoutFriendlyUrlName,
@@ -58,16 +56,13 @@ public class LiferayNavigation
   public PortletURL createActionLink(PortletRequest request, String layoutFriendlyUrlName,
       String portletName) throws SystemException, PortalException
   {
-    return PortletURLFactoryUtil.create(request, portletName,
-        getLayout(getThemeDisplay(request), layoutFriendlyUrlName).getPlid(),
-        PortletRequest.ACTION_PHASE);
+    return createPortletURL(request, layoutFriendlyUrlName, portletName, PortletRequest.ACTION_PHASE);
   }
 
   public LiferayPortletURL createResourceLink(PortletRequest request, String layoutFriendlyUrlName,
       String portletName) throws SystemException, PortalException
   {
-    return PortletURLFactoryUtil.create(request, portletName,
-        getLayout(getThemeDisplay(request), layoutFriendlyUrlName).getPlid(),
+    return createPortletURL(request, layoutFriendlyUrlName, portletName,
         PortletRequest.RESOURCE_PHASE);
   }
 
@@ -90,6 +85,17 @@ public class LiferayNavigation
       separator = "&";
     }
     return url.toString();
+  }
+
+  /**
+   * Eine URL des Portlets auf der Seite mit dem gegebenen Friendly-URL-Namen, in der gegebenen
+   * Lifecycle-Phase.
+   */
+  private LiferayPortletURL createPortletURL(PortletRequest request, String layoutFriendlyUrlName,
+      String portletName, String lifecycle) throws SystemException, PortalException
+  {
+    return PortletURLFactoryUtil.create(request, portletName,
+        getLayout(getThemeDisplay(request), layoutFriendlyUrlName).getPlid(), lifecycle);
   }
 
   private ThemeDisplay getThemeDisplay(PortletRequest request)
