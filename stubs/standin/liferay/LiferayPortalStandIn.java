@@ -129,12 +129,8 @@ public final class LiferayPortalStandIn
       {
         case "getPlid":
           return plid;
-        case "getGroupId":
-          return groupId;
         case "getFriendlyURL":
           return friendlyUrl;
-        case "isPrivateLayout":
-          return false;
         case "toString":
           return "Layout " + friendlyUrl;
         default:

@@ -130,7 +130,7 @@ public final class PortalApiStandIn
       String versionKey = mandant + "/" + name + "/" + version;
       if (method.equals("POST") && path.equals("/prozessmanagement/prozessmodelle/api/upload"))
       {
-        Set<String> files = new TreeSet<>(zipEntries(body).keySet());
+        Set<String> files = zipEntries(body);
         if (files.stream().noneMatch(file -> file.endsWith(".bpmn20.xml")))
         {
           send(exchange, 400, "Das Archiv enthaelt kein Prozessmodell (.bpmn20.xml)");
@@ -164,7 +164,7 @@ public final class PortalApiStandIn
       {
         var headers = exchange.getRequestHeaders();
         boolean deploy = Boolean.parseBoolean(headers.getFirst("X-SP-Formular-Deploy"));
-        Set<String> languages = new TreeSet<>(zipEntries(body).keySet());
+        Set<String> languages = zipEntries(body);
         forms.put(mandant + "/" + headers.getFirst("X-SP-Formular-Name") + "/"
             + headers.getFirst("X-SP-Formular-Version") + "/" + headers.getFirst("X-SP-Formular-Stage"),
             languages + (deploy ? " (deployed)" : ""));
@@ -217,17 +217,18 @@ public final class PortalApiStandIn
     send(exchange, status, MAPPER.writeValueAsString(result));
   }
 
-  private static Map<String, byte[]> zipEntries(byte[] zip) throws IOException
+  /** The names of the zip's entries, sorted. */
+  private static Set<String> zipEntries(byte[] zip) throws IOException
   {
-    Map<String, byte[]> entries = new ConcurrentHashMap<>();
+    Set<String> names = new TreeSet<>();
     try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip)))
     {
       for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry())
       {
-        entries.put(entry.getName(), in.readAllBytes());
+        names.add(entry.getName());
       }
     }
-    return entries;
+    return names;
   }
 
   private static void send(HttpExchange exchange, int status, String text) throws IOException

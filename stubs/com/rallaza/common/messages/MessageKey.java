@@ -20,10 +20,4 @@ public class MessageKey
 	{
 		return key;
 	}
-
-	@Override
-	public String toString()
-	{
-		return key;
-	}
 }

@@ -14,10 +14,12 @@ import de.rallaza.serviceportal.prozesspipeline.handler.UploadParameterDefinitio
 import de.rallaza.serviceportal.prozesspipeline.handler.UploadProcessModelFilesHandler;
 
 import java.io.File;
+import java.util.Objects;
 import java.util.function.Consumer;
 
 import org.gradle.api.Plugin;
 import org.gradle.api.Project;
+import org.gradle.api.Task;
 
 /**
  * Gradle-Plugin der Prozesspipeline: legt die Tasks an, die die Handler aufrufen. Eingaben kommen
@@ -50,11 +52,11 @@ public class ProzesspipelinePlugin implements Plugin<Project>
     task(project, "startLocalServer", p -> new StartLocalServerHandler(p.getProjectDir(),
         config(p).getEnvironmentConfiguration().getUrl(),
         p.getBuildscript().getConfigurations().getByName("classpath").getAsPath())
-        .startServer(String.valueOf(property(p, "port"))));
+        .startServer(Objects.toString(property(p, "port"), "")));
     task(project, "stopLocalServer", p -> new StopLocalServerHandler(p.getProjectDir()).stopServer());
   }
 
-  private static org.gradle.api.Task task(Project project, String name, Consumer<Project> action)
+  private static Task task(Project project, String name, Consumer<Project> action)
   {
     return project.getTasks().create(name).doLast(task -> action.accept(task.getProject()));
   }
