@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 import org.gradle.api.GradleException;
+import org.gradle.api.GradleScriptException;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -95,5 +96,17 @@ public class LocalServerTest
     Files.writeString(lockfile.toPath(), "1");
     new StopLocalServerHandler(project.dir).stopServer();
     assertThat(lockfile).doesNotExist();
+  }
+
+  @Test
+  public void serverErrorsLandInTheLogFile() throws Exception
+  {
+    StartLocalServerHandler start = new StartLocalServerHandler(temp.getRoot(), "http://portal",
+        System.getProperty("java.class.path"));
+
+    assertThatThrownBy(() -> start.startServer("70000")).isInstanceOf(GradleScriptException.class)
+        .hasMessageContaining("httpServer.log");
+    assertThat(Files.readString(new File(temp.getRoot(), "httpServer.log").toPath()))
+        .contains("port out of range");
   }
 }

@@ -4,13 +4,21 @@ import static de.rallaza.serviceportal.prozesspipeline.ProjectFolder.BPMN;
 import static de.rallaza.serviceportal.prozesspipeline.ProjectFolder.scriptTask;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
+import static org.assertj.core.api.Assertions.entry;
 
 import de.rallaza.serviceportal.prozesspipeline.commons.config.ProjectConfiguration;
 import de.rallaza.serviceportal.prozesspipeline.commons.config.ProjectStage;
 import de.rallaza.serviceportal.prozesspipeline.handler.BuildModelHandler;
 import de.rallaza.serviceportal.prozesspipeline.handler.MergeScriptHandler;
+import de.rallaza.serviceportal.prozesspipeline.helper.FileHelper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.gradle.api.GradleScriptException;
 import org.junit.Before;
@@ -49,17 +57,18 @@ public class ProcessPipelineTest
             scriptTask("pruefen", "groovy")
                 + "    <subProcess id=\"sub\">\n" + scriptTask("rechnen", "javascript") + "    </subProcess>\n"))
         .write("scripts/antrag/pruefen.groovy", "package x\nimport java.util.List\n"
-            + "import commons.util.Text\nimport commons.amt.Adresse\nimport commons.util.Text\n\nprintln 1")
+            + "import commons.util.Text\nimport commons.amt.Adresse\nimport commons.util.Text\n\n"
+            + "importDatum = 1\npackageAnzahl = 2\nprintln 1")
         .write("scripts/antrag/rechnen.js", "var a = 1;")
         .write("scripts/commons/util/Text.groovy", "import java.time.LocalDate\nimport commons.util.Basis\nclass Text {}")
-        .write("scripts/commons/util/Basis.groovy", "class Basis {}")
+        .write("scripts/commons/util/Basis.groovy", "import commons.util.Text\nclass Basis {}")
         .write("commons/amt/scripts/commons/amt/Adresse.groovy", "import commons.util.Text\nclass Adresse {}");
 
     mergeScripts();
 
     assertThat(project.read("build/scripts/antrag/pruefen.groovy")).isEqualTo(
         "import java.time.LocalDate\nimport java.util.List\n"
-            + "class Basis {}\nclass Text {}\nclass Adresse {}\nprintln 1");
+            + "class Basis {}\nclass Text {}\nclass Adresse {}\nimportDatum = 1\npackageAnzahl = 2\nprintln 1");
     assertThat(project.read("build/scripts/antrag/rechnen.js")).isEqualTo("var a = 1;");
   }
 
@@ -100,6 +109,27 @@ public class ProcessPipelineTest
     project.write("models/c.bpmn", String.format(BPMN, "c", "C", scriptTask("ohne", "groovy")));
     assertThatThrownBy(() -> new BuildModelHandler(() -> project.dir, config(null, null)).buildModel())
         .isInstanceOf(GradleScriptException.class).hasStackTraceContaining("ohne.groovy");
+  }
+
+  @Test
+  public void archiveKeepsFilesOfTheSameNameInSubfolders() throws Exception
+  {
+    project.write("build/models/a.bpmn20.xml", "a").write("build/models/v1/de.json", "1")
+        .write("build/models/v2/de.json", "2");
+
+    byte[] archive = FileHelper.createArchive(
+        FileHelper.getFilesInFolderAsMap(new File(project.dir, "build/models").toPath()));
+
+    Map<String, String> entries = new HashMap<>();
+    try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(archive)))
+    {
+      for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry())
+      {
+        entries.put(entry.getName(), new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+      }
+    }
+    assertThat(entries).containsOnly(entry("a.bpmn20.xml", "a"), entry("v1/de.json", "1"),
+        entry("v2/de.json", "2"));
   }
 
   @Test

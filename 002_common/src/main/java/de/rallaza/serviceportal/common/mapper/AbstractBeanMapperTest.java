@@ -158,7 +158,7 @@ public abstract class AbstractBeanMapperTest<TYPE_A, TYPE_B>
 
   private String getProperty(Method m)
   {
-    String property = m.getName().replace("set", "");
+    String property = StringUtils.removeStart(m.getName(), "set");
     property = StringUtils.uncapitalize(property);
     return property;
   }

@@ -164,13 +164,16 @@ public class PortalNavigationTest
   }
 
   @Test
-  public void servletRequestLinkToUnknownPageFails()
+  public void servletRequestLinksAndUnknownPages()
   {
     MockHttpServletRequest servletRequest = new MockHttpServletRequest();
     servletRequest.setAttribute(WebKeys.THEME_DISPLAY, request.getAttribute(WebKeys.THEME_DISPLAY));
 
     assertThatThrownBy(() -> navigation.createLinkForStartseite(servletRequest, "fehlt"))
         .hasMessageContaining("/fehlt");
+    assertThat(navigation.createLinkForPageLinkNotFound(servletRequest, "leistung"))
+        .isEqualTo("http://portal/c/portal/layout");
+    assertThat(navigation.createLinkForPageLinkNotFound(servletRequest, "fehlt")).isEmpty();
   }
 
   @Test

@@ -210,13 +210,13 @@ public class MergeScriptHandler
       while (null != line)
       {
         String trimmedLine = line.trim();
-        // A line counts as an import when its trimmed form starts with "import". Kept code lines
+        // A line counts as an import when its trimmed form starts with "import ". Kept code lines
         // retain their original indentation.
-        if (trimmedLine.startsWith("import"))
+        if (trimmedLine.startsWith("import "))
         {
           handleImportLine(code, mergedImports, normalImports, extension, trimmedLine);
         }
-        else if (!trimmedLine.isEmpty() && !trimmedLine.startsWith("package"))
+        else if (!trimmedLine.isEmpty() && !trimmedLine.startsWith("package "))
         {
           code.add(line);
         }
@@ -268,14 +268,14 @@ public class MergeScriptHandler
     line = line.replace(";", "");
     String[] sl = line.split(" ");
     String className = sl[1];
-    // Each class is inlined at most once per script task. Imports inside the inlined file are
-    // processed recursively before the class is recorded as merged.
+    // Each class is inlined at most once per script task. The class is recorded as merged before
+    // the imports inside the inlined file are processed, so imports of each other end.
     if (!mergedImports.contains(className))
     {
+      mergedImports.add(className);
       String[] pathPaths = className.split("\\.");
       var importFile = new File(fileFunction.get() + pathPref + String.join("/", pathPaths) + extension);
       loadScriptFileWithImports(importFile, out, mergedImports, normalImports, extension);
-      mergedImports.add(className);
       log.debug("Import {} wurde verarbeitet", className);
     }
     else

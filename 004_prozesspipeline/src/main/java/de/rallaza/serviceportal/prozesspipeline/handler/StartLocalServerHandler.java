@@ -101,7 +101,8 @@ public class StartLocalServerHandler implements WebServerUtils
           url,
           lockfile.getAbsolutePath(),
           basePath.getAbsolutePath()
-      ).redirectOutput(new File(logFileName))
+      ).redirectErrorStream(true)
+          .redirectOutput(new File(logFileName))
           .start();
     }
     catch (IOException e)
@@ -115,7 +116,7 @@ public class StartLocalServerHandler implements WebServerUtils
     try
     {
       // Waits up to 100 × 100 ms = 10 s for the child to write the lockfile. If it is still
-      // missing, readString throws and the log file is named.
+      // missing, readString throws, the child is ended and the log file is named.
       int i = 100;
       while (!lockfile.exists() && i > 0)
       {
@@ -140,6 +141,7 @@ public class StartLocalServerHandler implements WebServerUtils
     }
     catch (IOException | InterruptedException e)
     {
+      process.destroy();
       throw new GradleScriptException("Konnte keine gestartete Instanz ermitteln. Für Details oder Ursachen siehe " + logFileName, e);
     }
   }

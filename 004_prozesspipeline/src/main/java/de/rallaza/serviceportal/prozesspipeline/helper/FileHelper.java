@@ -31,10 +31,10 @@ public final class FileHelper
 
   public static Map<String, Path> getFilesInFolderAsMap(Path folder)
   {
-    // Keys are bare file names, but the walk below is recursive, so two files with the same name
-    // in different subfolders make toMap throw IllegalStateException.
+    // Keys are the paths relative to the folder, so files with the same name in different
+    // subfolders keep their own keys.
     return getFilesInFolder(folder).stream().collect(Collectors.toMap(
-        path -> path.getFileName().toString(),
+        path -> folder.toAbsolutePath().relativize(path).toString().replace(File.separatorChar, '/'),
         Function.identity()
     ));
   }
@@ -69,8 +69,8 @@ public final class FileHelper
         // the IOException catch below does not wrap.
         var fileContent = readFileAsByteArray(file.getValue());
 
-        // The map key becomes the entry name, so every file lands under its key, not its folder
-        // path.
+        // The map key becomes the entry name, so every file lands under its key, its path relative
+        // to the folder.
         var entry = new java.util.zip.ZipEntry(file.getKey());
         try (InputStream fin = new ByteArrayInputStream(fileContent))
         {

@@ -69,6 +69,10 @@ public abstract class AbstractHandler implements HttpHandler, WebServerUtils
           send(httpExchange, 200);
         }
       }
+      else
+      {
+        send(httpExchange, 405);
+      }
     }
     catch (FileNotFoundException f)
     {

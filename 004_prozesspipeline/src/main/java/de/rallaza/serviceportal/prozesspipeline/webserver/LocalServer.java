@@ -92,11 +92,11 @@ public final class LocalServer implements WebServerUtils
     try
     {
       Files.writeString(lockfile.toPath(), String.valueOf(port));
+      log("Lockfile created: " + lockfile);
     }
     catch (Exception e)
     {
-      log("Could not write used port to " + lockfile);
+      log("Could not write used port to " + lockfile + ": " + e);
     }
-    log("Lockfile created: " + lockfile);
   }
 }

@@ -6,7 +6,9 @@ import de.rallaza.serviceportal.prozesspipeline.commons.config.ProjectConfigurat
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
@@ -69,11 +71,11 @@ public class BuildModelHandler {
             log.debug("Scripts-Directory:" + file + getScriptSourceDir());
             log.debug("Build-Directory:" + buildDir.toString());
 
-            try
+            try (Stream<Path> pathStream = Files.walk(modelsDir.toPath()))
             {
                 // Suffix check without a dot, so "a.bpmn" and "a.bpmn20.xml" both match. A
                 // RuntimeException from one file stops the walk, and later files are not written.
-                Files.walk(modelsDir.toPath())
+                pathStream
                         .filter(f -> f.toString().endsWith("bpmn") || f.toString().endsWith("bpmn20.xml"))
                         .forEach(f -> buildModelFile(f.toFile()));
             }

@@ -262,11 +262,11 @@ public class UploadFormularFilesHandler
 
     public void scanFormDirectory()
     {
-      try
+      try (Stream<Path> pathStream = Files.walk(formRoot))
       {
         // Recursive walk. Only regular files are passed on, so directories are skipped. A missing
         // forms directory becomes a GradleScriptException.
-        Files.walk(formRoot)
+        pathStream
             .filter(path -> Files.isRegularFile(path))
             .forEach(this::addForm);
       }

@@ -38,7 +38,7 @@ public class LocationViewModel implements Serializable
     {
       label = zipCodes.iterator().next() + " ";
     }
-    label += name;
+    label += StringUtils.defaultString(name);
     if (StringUtils.isEmpty(label))
     {
       log.warn("Empty Label! Unerwartet. this: '{}'", this);

@@ -507,7 +507,7 @@ public class PortalNavigation
     {
       e.printStackTrace();
     }
-    return url.toString().replaceAll("\\?.*$", "");
+    return url == null ? "" : url.toString().replaceAll("\\?.*$", "");
   }
 
   public Set<String> getZipCodesFromRequest(RenderRequest request)
