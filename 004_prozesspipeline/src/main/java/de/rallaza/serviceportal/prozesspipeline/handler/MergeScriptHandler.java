@@ -269,7 +269,8 @@ public class MergeScriptHandler
     String[] sl = line.split(" ");
     String className = sl[1];
     // Each class is inlined at most once per script task. The class is recorded as merged before
-    // the imports inside the inlined file are processed, so imports of each other end.
+    // the imports inside the inlined file are processed, so classes importing each other do not
+    // recurse endlessly.
     if (!mergedImports.contains(className))
     {
       mergedImports.add(className);

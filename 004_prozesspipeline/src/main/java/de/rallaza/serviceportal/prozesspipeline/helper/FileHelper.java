@@ -69,8 +69,7 @@ public final class FileHelper
         // the IOException catch below does not wrap.
         var fileContent = readFileAsByteArray(file.getValue());
 
-        // The map key becomes the entry name, so every file lands under its key, its path relative
-        // to the folder.
+        // The map key, the file's path relative to the folder, becomes the entry name.
         var entry = new java.util.zip.ZipEntry(file.getKey());
         try (InputStream fin = new ByteArrayInputStream(fileContent))
         {
