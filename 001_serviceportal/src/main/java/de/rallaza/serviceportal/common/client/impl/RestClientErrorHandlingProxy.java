@@ -28,18 +28,17 @@ public class RestClientErrorHandlingProxy implements InvocationHandler
 	}
 
 	@Override
-	public Object invoke(Object proxy, Method invokedmethod, Object[] args)
+	public Object invoke(Object proxy, Method invokedMethod, Object[] args)
 			throws Throwable
 	{
 
 		try
 		{
-			final Object result = invokedmethod.invoke(target, args);
-			return result;
+			return invokedMethod.invoke(target, args);
 		}
 		catch (InvocationTargetException e)
 		{
-			final Exception mappedException = determineMappedException(invokedmethod, e);
+			final Exception mappedException = determineMappedException(invokedMethod, e);
 
 			log.debug("exception {} is mapped to {}", e.toString(), mappedException, e);
 
