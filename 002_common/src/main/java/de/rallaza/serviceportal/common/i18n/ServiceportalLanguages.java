@@ -23,9 +23,9 @@ public enum ServiceportalLanguages
 
   public static ServiceportalLanguages getById(String id)
   {
-    for (ServiceportalLanguages candiate : ServiceportalLanguages.values()) {
-      if (candiate.getId().equalsIgnoreCase(id)) {
-        return candiate;
+    for (ServiceportalLanguages candidate : ServiceportalLanguages.values()) {
+      if (candidate.getId().equalsIgnoreCase(id)) {
+        return candidate;
       }
     }
     return UNKNOWN;

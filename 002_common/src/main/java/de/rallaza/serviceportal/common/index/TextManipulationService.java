@@ -16,7 +16,7 @@ public class TextManipulationService
 
   private final String SENTENCE_PATTERN = "^.*?(([^\\d])\\.\\s|\\?+|\\!+|\u2026|\\.{3})";
 
-  private final List<String> ILLEGAL_PARTS = Arrays.asList(new String[] {"z.B."});
+  private final List<String> IGNORABLE_PARTS = Arrays.asList("z.B.");
 
   private final String NON_THIN = "[^iIl1\\.,']";
 
@@ -55,7 +55,7 @@ public class TextManipulationService
 
   private boolean containsIgnorableParts(String text)
   {
-    for (String partial : ILLEGAL_PARTS) {
+    for (String partial : IGNORABLE_PARTS) {
       if (text.contains(partial)) {
         return true;
       }
@@ -66,7 +66,7 @@ public class TextManipulationService
   private String removeAllIgnorableParts(String text)
   {
     String replacedText = text;
-    for (String partial : ILLEGAL_PARTS) {
+    for (String partial : IGNORABLE_PARTS) {
       // word with length must be replaced by spaces
       replacedText = replacedText.replace(partial, StringUtils.repeat(' ', partial.length()));
     }
@@ -78,8 +78,7 @@ public class TextManipulationService
     final Pattern pattern = Pattern.compile(SENTENCE_PATTERN);
     final Matcher m = pattern.matcher(text);
     if (m.find()) {
-      final String sentence = m.group(0);
-      return sentence;
+      return m.group(0);
     }
     return text;
   }
