@@ -27,8 +27,6 @@ public class ImageUrlResolver
     {
       return null;
     }
-    String result =
-        assetGatewayUrl.replace("{assetType}", assetType).replace("{uuid}", imageId);
-    return result;
+    return assetGatewayUrl.replace("{assetType}", assetType).replace("{uuid}", imageId);
   }
 }

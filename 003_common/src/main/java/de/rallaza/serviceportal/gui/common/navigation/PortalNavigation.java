@@ -5,6 +5,7 @@ import com.liferay.portal.kernel.exception.SystemException;
 import com.liferay.portal.kernel.portlet.LiferayPortletMode;
 import com.liferay.portal.kernel.portlet.LiferayPortletURL;
 import com.liferay.portal.kernel.portlet.LiferayWindowState;
+import com.liferay.portal.util.PortletKeys;
 
 import de.rallaza.serviceportal.gui.common.RegionalisierungsHelper;
 import de.rallaza.serviceportal.gui.common.model.PortalRegionalisierungViewModel;
@@ -57,8 +58,7 @@ public class PortalNavigation
       String layoutFriendlyUrlName)
       throws SystemException, PortalException
   {
-    PortletURL url = liferayNavigation.createLink(request, layoutFriendlyUrlName, "indexteaser");
-    return url;
+    return liferayNavigation.createLink(request, layoutFriendlyUrlName, "indexteaser");
   }
   
   public PortletURL createLinkForLebenslagenUebersicht(String layoutFriendlyUrlName,
@@ -101,10 +101,10 @@ public class PortalNavigation
   }
   
   public PortletURL createLinkForSbwObject(String layoutFriendlyUrlName, String portletName,
-      String id, String taetigikeitId, String t, String objectTitle)
+      String id, String taetigkeitId, String t, String objectTitle)
       throws SystemException, PortalException
   {
-    return createLinkForSbwObject(layoutFriendlyUrlName, portletName, id, taetigikeitId, t,
+    return createLinkForSbwObject(layoutFriendlyUrlName, portletName, id, taetigkeitId, t,
         objectTitle, null);
   }
 
@@ -132,7 +132,7 @@ public class PortalNavigation
       throws SystemException, PortalException
   {
     PortletURL url = liferayNavigation.createLink(request, layoutFriendlyUrlName, portletName);
-    addSbwObjectParamterToUrl(id, taetigkeitId, t, objectTitle, url);
+    addSbwObjectParameterToUrl(id, taetigkeitId, t, objectTitle, url);
 
     if (zipCodes == null)
     {
@@ -152,7 +152,7 @@ public class PortalNavigation
       String objectTitle) throws SystemException, PortalException
   {
     PortletURL url = liferayNavigation.createLink(request, layoutFriendlyUrlName, portletName);
-    addSbwObjectParamterToUrl(id, null, t, objectTitle, url);
+    addSbwObjectParameterToUrl(id, null, t, objectTitle, url);
     
     return url;
   }
@@ -251,7 +251,7 @@ public class PortalNavigation
     return objectTitle;
   }
 
-  private void addSbwObjectParamterToUrl(String id, String taetigkeitId, String t,
+  private void addSbwObjectParameterToUrl(String id, String taetigkeitId, String t,
       String objectTitle,
       PortletURL url)
   {
@@ -406,9 +406,7 @@ public class PortalNavigation
       url.setParameter("c", "t_" + taetigkeitId);
     }
 
-    StringBuilder result = new StringBuilder(url.toString());
-
-    return result.toString();
+    return url.toString();
   }
   
   public String createLinkForProcessDetail(String layoutFriendlyUrlName, String processInstanceId)
@@ -497,11 +495,10 @@ public class PortalNavigation
   public String createLinkForPageLinkNotFound(HttpServletRequest request,
       String friendlyUrlName)
   {
-    String portletName = "56";
     PortletURL url = null;
     try
     {
-      url = liferayNavigation.createLink(request, friendlyUrlName, portletName);
+      url = liferayNavigation.createLink(request, friendlyUrlName, PortletKeys.JOURNAL_CONTENT);
     }
     catch (SystemException | PortalException e)
     {
@@ -512,20 +509,20 @@ public class PortalNavigation
 
   public Set<String> getZipCodesFromRequest(RenderRequest request)
   {
-    Object _reset = request.getAttribute("noZipsSet");
+    Object noZipsSet = request.getAttribute("noZipsSet");
     Boolean reset = false;
-    if (_reset != null && _reset instanceof Boolean)
+    if (noZipsSet != null && noZipsSet instanceof Boolean)
     {
-      reset = (Boolean) _reset;
+      reset = (Boolean) noZipsSet;
     }
 
     Set<String> zipCodes = new HashSet<String>();
     if (!reset)
     {
-      String _zipCodes = request.getParameter("plz");
-      if (StringUtils.isNoneEmpty(_zipCodes))
+      String zipCodesParameter = request.getParameter("plz");
+      if (StringUtils.isNoneEmpty(zipCodesParameter))
       {
-        zipCodes = new HashSet<String>(Arrays.asList(StringUtils.split(_zipCodes, "-")));
+        zipCodes = new HashSet<String>(Arrays.asList(StringUtils.split(zipCodesParameter, "-")));
       }
     }
     if (zipCodes.size() == 0
@@ -562,15 +559,13 @@ public class PortalNavigation
   public PortletURL createLinkForAnliegenUebersicht(HttpServletRequest request,
       String layoutFriendlyUrlName, String portletName) throws SystemException, PortalException
   {
-    PortletURL url = liferayNavigation.createLink(request, layoutFriendlyUrlName, portletName);
-    return url;
+    return liferayNavigation.createLink(request, layoutFriendlyUrlName, portletName);
   }
 
   public PortletURL createLinkForImpressumsPage(HttpServletRequest request,
       String layoutFriendlyUrlName) throws SystemException, PortalException
   {
-    PortletURL url = liferayNavigation.createLink(request, layoutFriendlyUrlName, "56");
-    return url;
+    return liferayNavigation.createLink(request, layoutFriendlyUrlName, PortletKeys.JOURNAL_CONTENT);
   }
   
 }
