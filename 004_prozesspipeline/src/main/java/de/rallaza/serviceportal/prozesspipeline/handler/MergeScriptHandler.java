@@ -123,14 +123,14 @@ public class MergeScriptHandler
     // the process's script folder.
     process.getChildren("subProcess", ScriptHandlingBase.BPMN_NAMESPACE)
         .forEach(subProcess -> mergeScriptsToProcess(subProcess, processId));
-    var st = process.getChildren("scriptTask", ScriptHandlingBase.BPMN_NAMESPACE);
-    st.forEach(e -> mergeAndReplaceScriptContent(processId, e));
+    process.getChildren("scriptTask", ScriptHandlingBase.BPMN_NAMESPACE)
+        .forEach(e -> mergeAndReplaceScriptContent(processId, e));
   }
 
   private void mergeAndReplaceScriptContent(String processId, Element task)
   {
     final var name = Optional.ofNullable(task)
-        .map(e1 -> e1.getAttribute("name"))
+        .map(t -> t.getAttribute("name"))
         .map(Attribute::getValue)
         .orElse("unbekannt");
 
@@ -261,21 +261,21 @@ public class MergeScriptHandler
       Set<String> normalImports,
       String extension,
       String line,
-      String pathPref)
+      String pathPrefix)
   {
     // Assumes "import" and the class name are separated by exactly one space. The second token is
     // the class name.
     line = line.replace(";", "");
-    String[] sl = line.split(" ");
-    String className = sl[1];
+    String[] tokens = line.split(" ");
+    String className = tokens[1];
     // Each class is inlined at most once per script task. The class is recorded as merged before
     // the imports inside the inlined file are processed, so classes importing each other do not
     // recurse endlessly.
     if (!mergedImports.contains(className))
     {
       mergedImports.add(className);
-      String[] pathPaths = className.split("\\.");
-      var importFile = new File(fileFunction.get() + pathPref + String.join("/", pathPaths) + extension);
+      String[] pathParts = className.split("\\.");
+      var importFile = new File(fileFunction.get() + pathPrefix + String.join("/", pathParts) + extension);
       loadScriptFileWithImports(importFile, out, mergedImports, normalImports, extension);
       log.debug("Import {} wurde verarbeitet", className);
     }

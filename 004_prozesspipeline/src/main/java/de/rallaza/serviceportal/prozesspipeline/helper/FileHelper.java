@@ -1,6 +1,7 @@
 package de.rallaza.serviceportal.prozesspipeline.helper;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,6 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import lombok.extern.log4j.Log4j2;
@@ -60,7 +62,7 @@ public final class FileHelper
 
   public static byte[] createArchive(Map<String, Path> files)
   {
-    var byteArrayOutputStream = new java.io.ByteArrayOutputStream();
+    var byteArrayOutputStream = new ByteArrayOutputStream();
     try (var zipOutputStream = new ZipOutputStream(byteArrayOutputStream))
     {
       for (var file : files.entrySet())
@@ -70,7 +72,7 @@ public final class FileHelper
         var fileContent = readFileAsByteArray(file.getValue());
 
         // The map key, the file's path relative to the folder, becomes the entry name.
-        var entry = new java.util.zip.ZipEntry(file.getKey());
+        var entry = new ZipEntry(file.getKey());
         try (InputStream fin = new ByteArrayInputStream(fileContent))
         {
           zipOutputStream.putNextEntry(entry);

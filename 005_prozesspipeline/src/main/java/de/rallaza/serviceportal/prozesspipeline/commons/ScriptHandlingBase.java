@@ -76,7 +76,7 @@ public class ScriptHandlingBase
    * Optional "m<digits>." and "p<digits>." prefixes, then the id, optionally in braces. For
    * example, "m12.p3.{abc}" gives mandant "12", process "3" and id "abc".
    */
-  private static final Pattern PROCES_ID_PATTERN
+  private static final Pattern PROCESS_ID_PATTERN
       = Pattern.compile("(m(?<mandant>[0-9]+)\\.)?(p(?<process>[0-9]+)\\.)?\\{?(?<id>[^}]*)}?");
 
   private static final Pattern FORM_ID_PATTERN
@@ -141,7 +141,7 @@ public class ScriptHandlingBase
    */
   private static String getGroup(String id, String group)
   {
-    Matcher matcher = PROCES_ID_PATTERN.matcher(id);
+    Matcher matcher = PROCESS_ID_PATTERN.matcher(id);
 
     if (matcher.matches())
     {

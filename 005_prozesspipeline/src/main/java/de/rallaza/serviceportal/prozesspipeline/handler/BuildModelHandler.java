@@ -153,7 +153,7 @@ public class BuildModelHandler {
         String name = task.getAttribute("name").getValue();
         String id = task.getAttribute("id").getValue();
 
-        File scrFile = new File(fileFunction.get() + getScriptSourceDir()
+        File scriptFile = new File(fileFunction.get() + getScriptSourceDir()
                 + "/" + processId + "/" + id + ScriptHandlingBase.getExtension(task));
 
         Element script = task.getChild("script", ScriptHandlingBase.BPMN_NAMESPACE);
@@ -167,7 +167,7 @@ public class BuildModelHandler {
         String text;
         try
         {
-            text = Files.readString(scrFile.toPath());
+            text = Files.readString(scriptFile.toPath());
             // Replaces any existing script content. CDATA keeps characters like < and & unescaped.
             // A missing script file fails the whole build.
             script.setContent(new CDATA(text));
@@ -175,7 +175,7 @@ public class BuildModelHandler {
         }
         catch (IOException e)
         {
-            throw new RuntimeException("Konnte Datei " + scrFile.getAbsolutePath() + " nicht lesen", e);
+            throw new RuntimeException("Konnte Datei " + scriptFile.getAbsolutePath() + " nicht lesen", e);
         }
 
     }
