@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +45,7 @@ public abstract class AbstractHandler implements HttpHandler, WebServerUtils
       if (httpExchange.getRequestMethod().equals("OPTIONS"))
       {
         log("Sende CORS-Header");
-        send(httpExchange, 200);
+        send(httpExchange, HttpURLConnection.HTTP_OK);
       }
       else if (httpExchange.getRequestMethod().equals("GET"))
       {
@@ -56,7 +57,7 @@ public abstract class AbstractHandler implements HttpHandler, WebServerUtils
         {
           fileContent = getEmptyFileDefault();
         }
-        sendBytes(httpExchange, 200, fileContent);
+        sendBytes(httpExchange, HttpURLConnection.HTTP_OK, fileContent);
       }
       else if (httpExchange.getRequestMethod().equals("PUT"))
       {
@@ -66,18 +67,18 @@ public abstract class AbstractHandler implements HttpHandler, WebServerUtils
         {
           var bytes = requestBodyInputStream.readAllBytes();
           Files.write(contentFile, bytes);
-          send(httpExchange, 200);
+          send(httpExchange, HttpURLConnection.HTTP_OK);
         }
       }
       else
       {
-        send(httpExchange, 405);
+        send(httpExchange, HttpURLConnection.HTTP_BAD_METHOD);
       }
     }
     catch (FileNotFoundException f)
     {
       log(f.getMessage());
-      send(httpExchange, 404);
+      send(httpExchange, HttpURLConnection.HTTP_NOT_FOUND);
     }
   }
 

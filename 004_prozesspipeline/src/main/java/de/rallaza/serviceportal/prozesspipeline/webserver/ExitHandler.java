@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 public class ExitHandler implements HttpHandler, WebServerUtils
 {
@@ -22,7 +23,7 @@ public class ExitHandler implements HttpHandler, WebServerUtils
 
     String msg = "Der Server wird gestoppt";
     httpExchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-    send(httpExchange, 200, msg);
+    send(httpExchange, HttpURLConnection.HTTP_OK, msg);
     log("Antwort gesendet");
 
     if (lockfile.delete())

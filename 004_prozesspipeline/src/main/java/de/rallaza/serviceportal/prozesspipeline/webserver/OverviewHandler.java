@@ -24,6 +24,7 @@ import j2html.tags.ContainerTag;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -81,7 +82,7 @@ public class OverviewHandler implements HttpHandler, WebServerUtils
             )
         ));
     httpExchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-    send(httpExchange, 200, content);
+    send(httpExchange, HttpURLConnection.HTTP_OK, content);
 
     log("Content geschrieben");
   }
