@@ -3,6 +3,7 @@ package de.rallaza.serviceportal.prozesspipeline.handler;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import de.rallaza.serviceportal.prozesspipeline.commons.HeaderNames;
 import de.rallaza.serviceportal.prozesspipeline.commons.config.Authorization;
 import de.rallaza.serviceportal.prozesspipeline.commons.config.ConfigurationReader;
 import de.rallaza.serviceportal.prozesspipeline.commons.config.EnvironmentAuthorization;
@@ -112,9 +113,9 @@ public class GetAuthorizationTokenHandler
    */
   private Map<String, String> generateHeadersForTokenRequest(String mandant)
   {
-    return Map.of("content-type", "text/plain;charset=UTF-8",
+    return Map.of(HeaderNames.HEADER_PARAMETER_CONTENT_TYPE, "text/plain;charset=UTF-8",
         "Accept", "text/plain",
-        "X-SP-Mandant", mandant
+        HeaderNames.HEADER_PARAMETER_MANDANT, mandant
     );
   }
 }

@@ -2,6 +2,7 @@ package de.rallaza.serviceportal.prozesspipeline.handler;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import de.rallaza.serviceportal.prozesspipeline.commons.HeaderNames;
 import de.rallaza.serviceportal.prozesspipeline.commons.config.ProjectConfiguration;
 import de.rallaza.serviceportal.prozesspipeline.helper.ServerConnectionHelper;
 import de.rallaza.serviceportal.prozesspipeline.model.DeployProcessVersionResult;
@@ -64,13 +65,13 @@ public class DeployProcessModelVersionHandler
     private Map<String, String> generateHeadersForDeployment()
     {
         Map<String, String> headers = new HashMap<>();
-        headers.put("content-type", "application/json");
+        headers.put(HeaderNames.HEADER_PARAMETER_CONTENT_TYPE, "application/json");
         // Name, version and stage identify the version to deploy, so all must be set in the
         // configuration.
-        headers.put("X-SP-Process-Name", projectConfiguration.getProjectName());
-        headers.put("X-SP-Process-Version", projectConfiguration.getProjectVersion());
+        headers.put(HeaderNames.HEADER_PARAMETER_PROCESS_NAME, projectConfiguration.getProjectName());
+        headers.put(HeaderNames.HEADER_PARAMETER_PROCESS_VERSION, projectConfiguration.getProjectVersion());
         // The environment configuration must hold a project stage; its toString() value is sent.
-        headers.put("X-SP-Process-Stage",
+        headers.put(HeaderNames.HEADER_PARAMETER_PROCESS_STAGE,
                 projectConfiguration.getEnvironmentConfiguration().getProjectStage().toString());
         return headers;
     }

@@ -1,5 +1,6 @@
 package de.rallaza.serviceportal.prozesspipeline.handler;
 
+import de.rallaza.serviceportal.prozesspipeline.commons.HeaderNames;
 import de.rallaza.serviceportal.prozesspipeline.commons.config.ProjectConfiguration;
 import de.rallaza.serviceportal.prozesspipeline.helper.ServerConnectionHelper;
 
@@ -137,12 +138,12 @@ public class UploadFormularFilesHandler
   {
     String stage = conf.getEnvironmentConfiguration().getProjectStage().asFormularStage().name();
     Map<String, String> headers = new HashMap<>();
-    headers.put("content-type", "application/zip");
+    headers.put(HeaderNames.HEADER_PARAMETER_CONTENT_TYPE, "application/zip");
     // Sent as "true" or "false".
-    headers.put("X-SP-Formular-Deploy", String.valueOf(this.deploy));
-    headers.put("X-SP-Formular-Name", zip.name);
-    headers.put("X-SP-Formular-Version", zip.version);
-    headers.put("X-SP-Formular-Stage", stage);
+    headers.put(HeaderNames.HEADER_PARAMETER_FORMULAR_DEPLOY, String.valueOf(this.deploy));
+    headers.put(HeaderNames.HEADER_PARAMETER_FORMULAR_NAME, zip.name);
+    headers.put(HeaderNames.HEADER_PARAMETER_FORMULAR_VERSION, zip.version);
+    headers.put(HeaderNames.HEADER_PARAMETER_FORMULAR_STAGE, stage);
 
     return headers;
   }

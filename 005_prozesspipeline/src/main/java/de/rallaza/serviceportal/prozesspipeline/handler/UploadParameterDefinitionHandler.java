@@ -3,6 +3,7 @@ package de.rallaza.serviceportal.prozesspipeline.handler;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import de.rallaza.serviceportal.prozesspipeline.commons.HeaderNames;
 import de.rallaza.serviceportal.prozesspipeline.commons.config.ProjectConfiguration;
 import de.rallaza.serviceportal.prozesspipeline.helper.ServerConnectionHelper;
 import de.rallaza.serviceportal.prozesspipeline.model.ProcessParameterDefinition;
@@ -114,19 +115,19 @@ public class UploadParameterDefinitionHandler
   private Map<String, String> generateHeadersForUpload(ProjectConfiguration projectConfiguration)
   {
     Map<String, String> headers = new HashMap<>();
-    headers.put("content-type", "application/json;charset=UTF-8");
+    headers.put(HeaderNames.HEADER_PARAMETER_CONTENT_TYPE, "application/json;charset=UTF-8");
     if (projectConfiguration.getProjectName() == null)
     {
       throw new UploadParameterDefinitionException(
           "ProjectName ist in der Konfiguration nicht gesetzt");
     }
-    headers.put("X-SP-Process-Name", projectConfiguration.getProjectName());
+    headers.put(HeaderNames.HEADER_PARAMETER_PROCESS_NAME, projectConfiguration.getProjectName());
     if (projectConfiguration.getProjectVersion() == null)
     {
       throw new UploadParameterDefinitionException(
           "ProjectVersion ist in der Konfiguration nicht gesetzt");
     }
-    headers.put("X-SP-Process-Version", projectConfiguration.getProjectVersion());
+    headers.put(HeaderNames.HEADER_PARAMETER_PROCESS_VERSION, projectConfiguration.getProjectVersion());
     return headers;
   }
 }

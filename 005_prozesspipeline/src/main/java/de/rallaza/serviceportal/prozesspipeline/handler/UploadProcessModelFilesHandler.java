@@ -1,5 +1,6 @@
 package de.rallaza.serviceportal.prozesspipeline.handler;
 
+import de.rallaza.serviceportal.prozesspipeline.commons.HeaderNames;
 import de.rallaza.serviceportal.prozesspipeline.commons.config.ProjectConfiguration;
 import de.rallaza.serviceportal.prozesspipeline.helper.FileHelper;
 import de.rallaza.serviceportal.prozesspipeline.helper.ServerConnectionHelper;
@@ -77,12 +78,12 @@ public class UploadProcessModelFilesHandler
   private Map<String, String> generateHeadersForUpload(ProjectConfiguration projectConfiguration)
   {
     Map<String, String> headers = new HashMap<>();
-    headers.put("content-type", "application/zip");
-    headers.put("X-SP-Process-Name", projectConfiguration.getProjectName());
-    headers.put("X-SP-Process-Version", projectConfiguration.getProjectVersion());
+    headers.put(HeaderNames.HEADER_PARAMETER_CONTENT_TYPE, "application/zip");
+    headers.put(HeaderNames.HEADER_PARAMETER_PROCESS_NAME, projectConfiguration.getProjectName());
+    headers.put(HeaderNames.HEADER_PARAMETER_PROCESS_VERSION, projectConfiguration.getProjectVersion());
     // Uses the project stage's own toString(). The form upload sends asFormularStage().name()
     // instead.
-    headers.put("X-SP-Process-Stage",
+    headers.put(HeaderNames.HEADER_PARAMETER_PROCESS_STAGE,
         projectConfiguration.getEnvironmentConfiguration().getProjectStage().toString());
 
     return headers;

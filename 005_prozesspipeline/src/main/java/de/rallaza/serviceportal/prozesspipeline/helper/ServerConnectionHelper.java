@@ -3,6 +3,7 @@ package de.rallaza.serviceportal.prozesspipeline.helper;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import de.rallaza.serviceportal.prozesspipeline.commons.HeaderNames;
 import de.rallaza.serviceportal.prozesspipeline.commons.config.ProjectConfiguration;
 
 import java.io.IOException;
@@ -108,9 +109,9 @@ public class ServerConnectionHelper<T>
   private void setRequestHeaders(ProjectConfiguration config, Map<String,String> headers,
           HttpURLConnection http)
   {
-    http.setRequestProperty("X-SP-Mandant", config.getMandant());
+    http.setRequestProperty(HeaderNames.HEADER_PARAMETER_MANDANT, config.getMandant());
     config.getAuthorization().getAuthorizationHeader().forEach(entry -> http
-            .setRequestProperty("Authorization", entry));
+            .setRequestProperty(HeaderNames.HEADER_PARAMETER_AUTHORIZATION, entry));
     Optional.ofNullable(headers).ifPresent(h -> h.forEach(http::setRequestProperty));
   }
 
@@ -131,7 +132,7 @@ public class ServerConnectionHelper<T>
     String result;
     try
     {
-      if (!Integer.valueOf(200).equals(http.getResponseCode()))
+      if (http.getResponseCode() != HttpURLConnection.HTTP_OK)
       {        
         try (InputStream inputStream = http.getErrorStream())
         {
